@@ -65,9 +65,9 @@ public class HomeActivity extends AppCompatActivity {
         pick4TxtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
-                // nextInt(8999) gives 0..8998, so pick4 is 1000..9998 and always shows four
+                // nextInt(9000) gives 0..8999, so pick4 is 1000..9999 and always shows four
                 // digits.
-                pick4=rand.nextInt(8999)+1000;
+                pick4=rand.nextInt(9000)+1000;
                 pick4TxtView.setText(pick4.toString());
             }
 
@@ -95,9 +95,9 @@ public class HomeActivity extends AppCompatActivity {
                 System.out.println(jackpotNums[5]);
 
 
-                // The view shows only the first five values; jackpotString below holds all six and
-                // is what gets texted.
-                jackPotTxtView.setText(jackpotNums[0].toString()+" "+jackpotNums[1].toString()+" "+jackpotNums[2].toString()+" "+jackpotNums[3].toString()+" "+ jackpotNums[4].toString() );
+                // The view shows all six values, the same as jackpotString below, which is what
+                // gets texted.
+                jackPotTxtView.setText(jackpotNums[0].toString()+" "+jackpotNums[1].toString()+" "+jackpotNums[2].toString()+" "+jackpotNums[3].toString()+" "+ jackpotNums[4].toString()+" "+jackpotNums[5].toString() );
                 jackpotString=(jackpotNums[0].toString()+" "+jackpotNums[1].toString()+" "+jackpotNums[2].toString()+" "+jackpotNums[3].toString()+" "+ jackpotNums[4].toString()+" "+jackpotNums[5].toString());
 
                 // This loop only prints matching pairs; the numbers are not drawn again and the
@@ -247,12 +247,11 @@ public class HomeActivity extends AppCompatActivity {
 
             }
         });
-        // The two switches exclude each other: turning either one on or off turns the other off.
-        // setChecked fires a listener only on a real change, so the two listeners do not call each
-        // other forever.
+        // The two switches exclude each other: turning one on turns the other off, and turning one
+        // off changes nothing else, so the one just turned on stays on.
         AutoSendSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                openMessagerSwitch.setChecked(false);
+                if (isChecked) openMessagerSwitch.setChecked(false);
                 }
         }
 
@@ -262,7 +261,7 @@ public class HomeActivity extends AppCompatActivity {
                                                           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                                                              AutoSendSwitch.setChecked(false);
+                                                              if (isChecked) AutoSendSwitch.setChecked(false);
                                                           }
 
                                                       }

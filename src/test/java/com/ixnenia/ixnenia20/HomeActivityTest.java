@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.util.Random;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private static final String NUMBER = "5551234567";
@@ -92,6 +94,30 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void pick4ReachesTheTopOfItsRange() {
+        HomeActivity activity = start();
+        activity.rand = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return bound - 1;
+            }
+        };
+        assertEquals("9999", tap(activity, R.id.Pick4Number));
+    }
+
+    @Test
+    public void jackpotShowsTheSixNumbersItTexts() {
+        HomeActivity activity = start();
+        String shown = tap(activity, R.id.JackpotNumber);
+        assertEquals(activity.jackpotString, shown);
+        String[] numbers = shown.split(" ");
+        assertEquals(6, numbers.length);
+        for (String number : numbers) {
+            assertTrue(Integer.parseInt(number) >= 1 && Integer.parseInt(number) <= 74);
+        }
+    }
+
+    @Test
     public void openShowsTheShareDialog() {
         AlertDialog dialog = share(start());
         assertEquals("Share or Save your Numbers", shadowOf(dialog).getTitle().toString());
@@ -119,6 +145,15 @@ public class HomeActivityTest {
         assertNull(box.getKeyListener());
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertEquals(NUMBER, box.getText().toString());
+    }
+
+    @Test
+    public void switchTurnedOnStaysOnAndTurnsTheOtherOff() {
+        AlertDialog dialog = share(start(), NUMBER, R.id.AutoSendSwitch);
+        Switch open = dialog.findViewById(R.id.openMessageSwitch);
+        open.setChecked(true);
+        assertTrue(open.isChecked());
+        assertTrue(!((Switch) dialog.findViewById(R.id.AutoSendSwitch)).isChecked());
     }
 
     @Test
