@@ -2,6 +2,7 @@ package com.ixnenia.ixnenia20;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,12 +64,6 @@ public class HomeActivityTest {
     private static void yes(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void drawAll(HomeActivity activity) {
-        tap(activity, R.id.Pick3Number);
-        tap(activity, R.id.Pick4Number);
-        tap(activity, R.id.JackpotNumber);
     }
 
     private static String text(HomeActivity activity) {
@@ -153,7 +148,7 @@ public class HomeActivityTest {
         Switch open = dialog.findViewById(R.id.openMessageSwitch);
         open.setChecked(true);
         assertTrue(open.isChecked());
-        assertTrue(!((Switch) dialog.findViewById(R.id.AutoSendSwitch)).isChecked());
+        assertFalse(((Switch) dialog.findViewById(R.id.AutoSendSwitch)).isChecked());
     }
 
     @Test
@@ -174,7 +169,9 @@ public class HomeActivityTest {
     @Test
     public void openMessengerCarriesTheNumbers() {
         HomeActivity activity = start();
-        drawAll(activity);
+        tap(activity, R.id.Pick3Number);
+        tap(activity, R.id.Pick4Number);
+        tap(activity, R.id.JackpotNumber);
         yes(share(activity, NUMBER, R.id.openMessageSwitch));
         Intent last = shadowOf(activity).getNextStartedActivity();
         Intent first = shadowOf(activity).getNextStartedActivity();
