@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
+import java.util.Arrays;
 import java.util.Random;
 
 public class HomeActivity extends AppCompatActivity {
@@ -82,8 +83,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
                 for (int i = 0; i < jackpotNums.length; i++) {
-                    // Each value is 1..74, drawn on its own, so two values can match.
-                    jackpotNums[i] = rand.nextInt(74) + 1;
+                    // Each value is 1..74; one already drawn is drawn again, so no two match.
+                    do {
+                        jackpotNums[i] = rand.nextInt(74) + 1;
+                    } while (Arrays.asList(jackpotNums).subList(0, i).contains(jackpotNums[i]));
 
                 }
 
@@ -100,8 +103,7 @@ public class HomeActivity extends AppCompatActivity {
                 jackPotTxtView.setText(jackpotNums[0].toString()+" "+jackpotNums[1].toString()+" "+jackpotNums[2].toString()+" "+jackpotNums[3].toString()+" "+ jackpotNums[4].toString()+" "+jackpotNums[5].toString() );
                 jackpotString=(jackpotNums[0].toString()+" "+jackpotNums[1].toString()+" "+jackpotNums[2].toString()+" "+jackpotNums[3].toString()+" "+ jackpotNums[4].toString()+" "+jackpotNums[5].toString());
 
-                // This loop only prints matching pairs; the numbers are not drawn again and the
-                // view and jackpotString keep them.
+                // This loop only prints matching pairs, and the draw above leaves none.
                 for (int i = 0; i < jackpotNums.length - 1; i++) { //used to check for duplicate numbers
                     for (int j = i + 1; j < jackpotNums.length; j++) {
                         if (jackpotNums[i].equals(jackpotNums[j]) && i != j) {
@@ -217,8 +219,9 @@ public class HomeActivity extends AppCompatActivity {
                 // The box is read again here, since it may hold the hint rather than a number.
                 phoneNumberBoxStr = DialogEditText.getText().toString();
                 // Sending needs all three draws made, a saved 10 digit number and the SEND_SMS
-                // permission; if any draw is missing, nothing happens.
-                if(AutoSendSwitch.isChecked() && pick3 != null && pick4 != null && jackpotString != null && phoneNumberBoxStr.length() ==10 && validPhoneNumber) {
+                // permission; if any of them is missing, nothing is sent.
+                if(AutoSendSwitch.isChecked() && pick3 != null && pick4 != null && jackpotString != null && phoneNumberBoxStr.length() ==10 && validPhoneNumber
+                        && ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
                     System.out.println("The autoswitch is on, and message has been sent");
                     SmsManager sms = SmsManager.getDefault();
                     sms.sendTextMessage(phoneNumberBoxStr, null, "Your Pick 3 was: " + pick3.toString() + " Your Pick 4 Was: " + pick4.toString() + " and your Jackpot numbers are: " + jackpotString, null, null);
@@ -286,8 +289,8 @@ public class HomeActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The grant result is not acted on; the auto-send path checks no permission before it
-            // sends.
+            // The grant result is not acted on here; the auto-send path checks the permission
+            // itself before it sends.
             case MY_PERMISSIONS_REQUEST_SEND_SMS: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0

@@ -110,6 +110,18 @@ public class HomeActivityTest {
         for (String number : numbers) {
             assertTrue(Integer.parseInt(number) >= 1 && Integer.parseInt(number) <= 74);
         }
+
+        // Each value comes twice in a row; a value already drawn is drawn again.
+        activity.rand = new Random() {
+            int calls;
+
+            @Override
+            public int nextInt(int bound) {
+                return calls++ / 2;
+            }
+        };
+        assertEquals("1 2 3 4 5 6", tap(activity, R.id.JackpotNumber));
+        assertEquals("1 2 3 4 5 6", activity.jackpotString);
     }
 
     @Test
@@ -152,7 +164,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void autoSendTextsTheNumbersOnlyOnceAllAreDrawn() {
+    public void autoSendTextsTheNumbersOnlyOnceAllAreDrawnAndSmsIsAllowed() {
         HomeActivity activity = start();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         tap(activity, R.id.Pick3Number);
@@ -161,6 +173,10 @@ public class HomeActivityTest {
         assertNull(sms.getLastSentTextMessageParams());
 
         tap(activity, R.id.Pick4Number);
+        yes(share(activity, NUMBER, R.id.AutoSendSwitch));
+        assertNull(sms.getLastSentTextMessageParams());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         yes(share(activity, NUMBER, R.id.AutoSendSwitch));
         assertEquals(NUMBER, sms.getLastSentTextMessageParams().getDestinationAddress());
         assertEquals(text(activity), sms.getLastSentTextMessageParams().getText());
