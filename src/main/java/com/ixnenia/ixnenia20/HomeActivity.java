@@ -36,7 +36,7 @@ public class HomeActivity extends AppCompatActivity {
     Integer pick4;
     String jackpotString;
     String phoneNumberBoxStr ;
-    private com.google.android.gms.ads.AdView mAdView;
+    private AdView mAdView;
     Boolean validPhoneNumber = false;
 
     String pick4Str;
