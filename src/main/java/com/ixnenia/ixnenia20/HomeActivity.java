@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity {
 
         alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             //OnClick method
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 // The box is read again here, since it may hold the hint rather than a number.
                 phoneNumberBoxStr = DialogEditText.getText().toString();
